@@ -1,0 +1,26 @@
+// Stand-in for the PlaceholderAPI type of the same name: %<identifier>_<params>% asked of the registered expansion.
+package me.clip.placeholderapi;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import me.clip.placeholderapi.expansion.PlaceholderExpansion;
+import org.bukkit.OfflinePlayer;
+
+public final class PlaceholderAPI {
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    private static final Pattern PLACEHOLDER = Pattern.compile("%([^_%]+)_([^%]+)%");
+
+    private PlaceholderAPI() {}
+
+    /** A placeholder with no expansion or a null answer stays as written. */
+    public static String setPlaceholders(OfflinePlayer player, String text) {
+        return PLACEHOLDER.matcher(text).replaceAll(m -> {
+            PlaceholderExpansion e = EXPANSIONS.get(m.group(1));
+            String value = e == null ? null : e.onRequest(player, m.group(2));
+            return Matcher.quoteReplacement(value == null ? m.group() : value);
+        });
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the CraftBukkit type of the same name: an open trade window on a villager.
+package org.bukkit.craftbukkit.inventory;
+
+import net.minecraft.world.inventory.MerchantContainer;
+import org.bukkit.craftbukkit.entity.CraftVillager;
+import org.bukkit.inventory.MerchantInventory;
+
+public record CraftInventoryMerchant(CraftVillager getMerchant, MerchantContainer getInventory) implements MerchantInventory {
+    public CraftInventoryMerchant(CraftVillager villager) {
+        this(villager, new MerchantContainer(villager.getMerchant()));
+    }
+
+    @Override
+    public int getSelectedRecipeIndex() {
+        return getInventory.selected;
+    }
+}

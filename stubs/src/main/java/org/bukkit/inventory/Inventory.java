@@ -1,0 +1,4 @@
+// Stand-in for the Bukkit API type of the same name.
+package org.bukkit.inventory;
+
+public interface Inventory {}
