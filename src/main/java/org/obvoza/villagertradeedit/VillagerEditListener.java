@@ -1,7 +1,6 @@
 /*
- * Runs /vte limit, counts purchases of limited trades when a buyer takes a result, refuses them at
- * the cap, and re-sends the open trade window with stock lines on each limited result. Limits are
- * decoded from the registry once per villager and kept here.
+ * Runs /vte limit, counts and caps purchases of limited trades, and shows their stock in the open
+ * trade window.
  */
 package org.obvoza.villagertradeedit;
 
@@ -23,11 +22,9 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.MerchantInventory;
-import org.jetbrains.annotations.NotNull;
 
 final class VillagerEditListener implements Listener, CommandExecutor {
 
-    /** Raw slot of the result in a trade window. */
     private static final int RESULT_SLOT = 2;
     private final VillagerTradeEdit plugin;
     private final OfferRefresher refresher = new OfferRefresher();
@@ -51,8 +48,7 @@ final class VillagerEditListener implements Listener, CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command,
-                             @NotNull String label, @NotNull String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (args.length < 4 || !args[0].equalsIgnoreCase("limit")) return false;
         if (!(sender instanceof Player player) || !(player.getTargetEntity(5) instanceof Villager villager)) {
             sender.sendMessage("Look at a villager first");

@@ -30,7 +30,6 @@ final class VillagerRegistry {
             if (s == null) continue;
             try {
                 String limits = s.getString("limits");
-                // Decoded once here so a corrupt entry is skipped now rather than failing later.
                 TradeLimit.decode(limits);
                 put(new VillagerEntry(Integer.parseInt(k), UUID.fromString(s.getString("uuid")), limits));
             } catch (RuntimeException e) {

@@ -1,7 +1,6 @@
 /*
- * The plugin's main class: loads the config, the villager registry and the trade stock from the
- * data folder, registers the listener, the /vte command and the placeholders, and saves the stock
- * on an async autosave when it changed and on disable.
+ * The plugin's main class: loads config, villagers and stock, registers the listener, the command
+ * and the placeholders, and saves the stock when it changed and on disable.
  */
 package org.obvoza.villagertradeedit;
 

@@ -1,21 +1,16 @@
-// Stand-in for the PlaceholderAPI type of the same name: %<identifier>_<params>% asked of the registered expansion.
+// Stand-in for the PlaceholderAPI: %<identifier>_<params>% asked of the registered expansion.
 package me.clip.placeholderapi;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
+import java.util.*;
 
 import me.clip.placeholderapi.expansion.PlaceholderExpansion;
 import org.bukkit.OfflinePlayer;
 
 public final class PlaceholderAPI {
-    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new ConcurrentHashMap<>();
+    public static final Map<String, PlaceholderExpansion> EXPANSIONS = new HashMap<>();
     private static final Pattern PLACEHOLDER = Pattern.compile("%([^_%]+)_([^%]+)%");
 
-    private PlaceholderAPI() {}
-
-    /** A placeholder with no expansion or a null answer stays as written. */
     public static String setPlaceholders(OfflinePlayer player, String text) {
         return PLACEHOLDER.matcher(text).replaceAll(m -> {
             PlaceholderExpansion e = EXPANSIONS.get(m.group(1));

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type of the same name: a plugin.yml command, its usage and permission.
+// Stand-in for the Bukkit API: a plugin.yml command, its usage and permission.
 package org.bukkit.command;
 
 public class PluginCommand extends Command {

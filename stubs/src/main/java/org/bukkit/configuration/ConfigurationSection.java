@@ -1,9 +1,7 @@
-// Stand-in for the Bukkit API type of the same name: a map of values, dotted paths making nested sections.
+// Stand-in for the Bukkit API: a map of values, dotted paths making nested sections.
 package org.bukkit.configuration;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 @SuppressWarnings("unchecked")
 public class ConfigurationSection {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type of the same name.
+// Stand-in for the Bukkit API.
 package org.bukkit.event;
 
 import java.lang.annotation.Retention;

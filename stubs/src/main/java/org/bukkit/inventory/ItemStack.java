@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API type of the same name: an item type, an amount and lore lines.
+// Stand-in for the Bukkit API: an item type, an amount and lore lines.
 package org.bukkit.inventory;
 
 import java.util.List;
@@ -25,7 +25,6 @@ public class ItemStack {
         this.lore = List.copyOf(lore);
     }
 
-    @Override
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);
         copy.lore = lore;

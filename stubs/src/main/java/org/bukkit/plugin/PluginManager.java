@@ -1,14 +1,10 @@
-// Stand-in for the Bukkit API type of the same name: enabled plug-in names, and listeners called by event type.
+// Stand-in for the Bukkit API: enabled plug-in names, and listeners called by event type.
 package org.bukkit.plugin;
 
+import java.util.*;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
+import org.bukkit.event.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -23,7 +19,6 @@ public class PluginManager {
         return enabled.contains(name);
     }
 
-    /** Calls each registered @EventHandler method whose parameter takes this event. */
     public void callEvent(Object event) throws ReflectiveOperationException {
         for (Listener listener : listeners) {
             for (Method m : listener.getClass().getMethods()) {

@@ -1,8 +1,7 @@
-// Stand-in for the Bukkit API type of the same name: tasks run on the tick they are due, as the host ticks.
+// Stand-in for the Bukkit API: tasks run on the tick they are due, as the host ticks.
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -16,7 +15,6 @@ public class BukkitScheduler {
         tasks.add(new Task(run, now + 1, 0));
     }
 
-    /** Runs on the host's thread too, like every task here. */
     public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable run, long delay, long period) {
         tasks.add(new Task(run, now + delay, period));
     }

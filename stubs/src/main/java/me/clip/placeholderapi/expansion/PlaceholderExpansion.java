@@ -1,4 +1,4 @@
-// Stand-in for the PlaceholderAPI type of the same name.
+// Stand-in for the PlaceholderAPI.
 package me.clip.placeholderapi.expansion;
 
 import me.clip.placeholderapi.PlaceholderAPI;

@@ -1,12 +1,9 @@
-// Stand-in for the Bukkit API type of the same name, reading and writing YAML through snakeyaml.
+// Stand-in for the Bukkit API, reading and writing YAML through snakeyaml.
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.Reader;
+import java.io.*;
+import java.util.*;
 import java.nio.file.Files;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.ConfigurationSection;
@@ -21,12 +18,11 @@ public class YamlConfiguration extends ConfigurationSection {
         Files.writeString(file.toPath(), new Yaml().dump(data));
     }
 
-    /** An unreadable file is logged and gives an empty configuration. */
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration cfg = new YamlConfiguration();
         try (Reader in = Files.newBufferedReader(file.toPath())) {
-            Map<String, Object> map = new Yaml().load(in);
-            if (map != null) cfg.data.putAll(map);
+            Map<?, ?> map = new Yaml().load(in);
+            if (map != null) map.forEach((k, v) -> cfg.data.put(String.valueOf(k), v));
         } catch (IOException | RuntimeException e) {
             Logger.getLogger("YamlConfiguration").warning("Cannot load " + file + ": " + e);
         }

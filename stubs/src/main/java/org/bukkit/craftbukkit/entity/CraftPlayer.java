@@ -1,13 +1,10 @@
-// Stand-in for the CraftBukkit type of the same name: op (all permissions), the entity looked at, messages got.
+// Stand-in for CraftBukkit: op (all permissions), the entity looked at, messages got.
 package org.bukkit.craftbukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.server.level.ServerPlayer;
-import org.bukkit.entity.Entity;
-import org.bukkit.entity.Player;
+import org.bukkit.entity.*;
 
 public record CraftPlayer(UUID getUniqueId, boolean op, Entity target, ServerPlayer getHandle, List<String> messages)
         implements Player {
@@ -15,17 +12,14 @@ public record CraftPlayer(UUID getUniqueId, boolean op, Entity target, ServerPla
         this(UUID.randomUUID(), op, target, new ServerPlayer(), new ArrayList<>());
     }
 
-    @Override
     public Entity getTargetEntity(int maxDistance) {
         return target;
     }
 
-    @Override
     public void sendMessage(String message) {
         messages.add(message);
     }
 
-    @Override
     public boolean hasPermission(String permission) {
         return op;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the CraftBukkit type of the same name: an open trade window on a villager.
+// Stand-in for CraftBukkit: an open trade window on a villager.
 package org.bukkit.craftbukkit.inventory;
 
 import net.minecraft.world.inventory.MerchantContainer;
@@ -7,10 +7,9 @@ import org.bukkit.inventory.MerchantInventory;
 
 public record CraftInventoryMerchant(CraftVillager getMerchant, MerchantContainer getInventory) implements MerchantInventory {
     public CraftInventoryMerchant(CraftVillager villager) {
-        this(villager, new MerchantContainer(villager.getMerchant()));
+        this(villager, new MerchantContainer());
     }
 
-    @Override
     public int getSelectedRecipeIndex() {
         return getInventory.selected;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the CraftBukkit type of the same name.
+// Stand-in for CraftBukkit.
 package org.bukkit.craftbukkit.inventory;
 
 import net.minecraft.world.item.trading.Merchant;

@@ -1,9 +1,8 @@
-// Stand-in for the Bukkit API type of the same name: a click on a raw slot of a window.
+// Stand-in for the Bukkit API: a click on a raw slot of a window.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 
 public record InventoryClickEvent(HumanEntity getWhoClicked, Inventory getInventory, int getRawSlot,
                                   ItemStack getCurrentItem, boolean isShiftClick, boolean[] cancelled) {

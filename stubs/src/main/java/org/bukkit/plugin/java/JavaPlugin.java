@@ -1,10 +1,7 @@
-// Stand-in for the Bukkit API type of the same name: the host hands the plug-in its server, data folder and meta.
+// Stand-in for the Bukkit API: the host hands the plug-in its server, data folder and meta.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
@@ -48,7 +45,6 @@ public abstract class JavaPlugin {
         return server.getCommand(name);
     }
 
-    /** Copies config.yml from the class path into the data folder unless it is there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");
         if (file.exists()) return;

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API type of the same name: what plugin.yml says of the plug-in.
+// Stand-in for the Paper API: what plugin.yml says of the plug-in.
 package io.papermc.paper.plugin.configuration;
 
 import java.util.List;
