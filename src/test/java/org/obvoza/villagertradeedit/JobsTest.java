@@ -23,6 +23,10 @@ class JobsTest {
 
     void start(String... limits) throws Exception {
         server.enable(data);
+        limit(limits);
+    }
+
+    void limit(String... limits) {
         for (String limit : limits) server.dispatch(op, "vte limit " + limit);
     }
 
@@ -54,7 +58,7 @@ class JobsTest {
     void limitCommandStoresOrExplains() throws Exception {
         start("2 1 never shared");
         buy(buyer, 1);
-        start("2 3 30m shared", "1 1 0s", "3 1 1h", "1");
+        limit("2 3 30m shared", "1 1 0s", "3 1 1h", "1");
         CraftPlayer away = new CraftPlayer(true, null);
         server.dispatch(away, "vte limit 1 1 1h");
         assertEquals(List.of("Villager #1 trade 2: 1 total, everyone shares", "Villager #1 trade 2: 3 per 30m, everyone shares",
@@ -147,7 +151,7 @@ class JobsTest {
     }
 
     @Test
-    void countdownAndDescribePickUnits() {
+    void countdownUnitsAndDecodeDash() {
         assertEquals("1d 1h", TradeLimit.formatCountdown(90_061_000));
         assertEquals("1s", TradeLimit.formatCountdown(-5));
         assertEquals(Arrays.asList(null, null), TradeLimit.decode("-;-"));

@@ -76,7 +76,6 @@ public class Server {
         return window;
     }
 
-    // True when the trade is done (not cancelled).
     public boolean click(Player player, CraftInventoryMerchant window, int index, boolean shift) throws Exception {
         window.getInventory().selected = index;
         var event = new InventoryClickEvent(player, window, 2,

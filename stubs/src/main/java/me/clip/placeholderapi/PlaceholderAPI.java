@@ -1,4 +1,4 @@
-// Stand-in for the PlaceholderAPI: %<identifier>_<params>% asked of the registered expansion.
+// Stand-in for the PlaceholderAPI: %<identifier>_<params>% asked of its expansion.
 package me.clip.placeholderapi;
 
 import java.util.regex.*;
