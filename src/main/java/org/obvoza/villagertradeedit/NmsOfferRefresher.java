@@ -61,9 +61,8 @@ final class NmsOfferRefresher {
         }
 
         ServerPlayer handle = ((CraftPlayer) player).getHandle();
-        // The cast through Object compiles against any menu type; if the open menu isn't a
-        // merchant menu this throws ClassCastException.
-        MerchantMenu menu = (MerchantMenu) (Object) handle.containerMenu;
+        // If the open menu isn't a merchant menu this throws ClassCastException.
+        MerchantMenu menu = (MerchantMenu) handle.containerMenu;
         // Level, xp, progress bar and restock flag are read back from the menu, so only the offer
         // list changes for the client.
         handle.sendMerchantOffers(menu.containerId, display, menu.getTraderLevel(),
