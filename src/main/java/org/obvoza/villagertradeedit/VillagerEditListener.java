@@ -117,10 +117,10 @@ final class VillagerEditListener implements Listener, CommandExecutor {
         if (!plugin.isAdvancedMode() || !(open.getMerchant() instanceof Villager villager)) return;
         UUID uuid = villager.getUniqueId();
         Map<Integer, ItemStack> shown = new HashMap<>();
+        TradeStock stock = plugin.getTradeStock();
         for (int i = 0; i < villager.getRecipeCount(); i++) {
             TradeLimit limit = limitAt(uuid, i);
             if (limit == null) continue;
-            TradeStock stock = plugin.getTradeStock();
             long restockAt = stock.restockAt(uuid, i, player.getUniqueId(), limit);
             ItemStack result = villager.getRecipe(i).getResult().clone();
             result.setLore(List.of(limit.describe(),

@@ -30,6 +30,7 @@ final class VillagerRegistry {
             if (s == null) continue;
             try {
                 String limits = s.getString("limits");
+                // Decoded only so a corrupt entry is skipped here.
                 TradeLimit.decode(limits);
                 put(new VillagerEntry(Integer.parseInt(k), UUID.fromString(s.getString("uuid")), limits));
             } catch (RuntimeException e) {
